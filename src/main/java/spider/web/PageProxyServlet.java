@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.servlet.annotation.WebServlet;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -14,6 +15,7 @@ import org.apache.commons.lang.ArrayUtils;
  * <p>Title: PageProxyServlet.java </p>
  * <p>Description: PageProxyServlet class</p>
  */
+@WebServlet(urlPatterns = "/pageProxy", loadOnStartup = 1)
 public class PageProxyServlet extends HttpServlet {
 
     public void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {

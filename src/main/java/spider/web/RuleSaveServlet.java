@@ -3,6 +3,7 @@ package spider.web;
 import java.io.IOException;
 import java.util.Map;
 
+import javax.servlet.annotation.WebServlet;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -11,6 +12,7 @@ import javax.servlet.http.HttpServletResponse;
  * <p>Title: RuleSaveServlet.java </p>
  * <p>Description: RuleSaveServlet class</p>
  */
+@WebServlet(urlPatterns = "/ruleSave", loadOnStartup = 1)
 public class RuleSaveServlet extends HttpServlet {
 
     private SpiderEngine manager;
