@@ -81,7 +81,7 @@ public class PageProxyServlet extends HttpServlet {
                 siteId = Long.valueOf(siteIdStr);
             }
 
-            FetchResult result = (FetchResult) engine.getServices().getProcessor().fetch(siteId, url, isLoadJs);
+            FetchResult result = engine.getServices().getProcessor().fetch(siteId, url, isLoadJs);
             String content = result.getContent();//从目标URL抓取的内容
 
             String digest = ContentUtil.digest(content);
