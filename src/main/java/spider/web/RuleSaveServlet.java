@@ -38,8 +38,6 @@ public class RuleSaveServlet extends HttpServlet {
      */
     private void saveRule(HttpServletRequest req, HttpServletResponse resp) throws IOException {
 
-        Object location = null;
-        Object cronTime = null;
         //任务执行日期
         String cronDate = req.getParameter("cronDate");
         //任务执行时间
