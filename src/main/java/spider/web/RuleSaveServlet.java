@@ -41,7 +41,7 @@ public class RuleSaveServlet extends HttpServlet {
         //任务执行日期
         String cronDate = req.getParameter("cronDate");
         //任务执行时间
-        String cronTimeVal = req.getParameter("cronTime");
+        String cronTime = req.getParameter("cronTime");
         //字符编码
         String charset = req.getParameter("charset");
         //HTTP HEADER
@@ -123,10 +123,10 @@ public class RuleSaveServlet extends HttpServlet {
                 && req.getParameter("rulesVerId") != null && !"".equals(req.getParameter("rulesVerId"))) {
 
             result = processor.saveRuleBySite(Long.valueOf(req.getParameter("siteId")), Long.valueOf(req.getParameter("rulesVerId")),
-                    rulesJson, crawlerId, cronDate, cronTimeVal, isJs, pluginId, charset, headers, ruleForm);
+                    rulesJson, crawlerId, cronDate, cronTime, isJs, pluginId, charset, headers, ruleForm);
         } else {
 
-            result = processor.saveRuleByUrl(req.getParameter("url") , rulesJson, crawlerId, cronDate, cronTimeVal, isJs, charset, headers, ruleForm);
+            result = processor.saveRuleByUrl(req.getParameter("url") , rulesJson, crawlerId, cronDate, cronTime, isJs, charset, headers, ruleForm);
         }
 
         String ruleJson = JsonUtil.toJson(result);
